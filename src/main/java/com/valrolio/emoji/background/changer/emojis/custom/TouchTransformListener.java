@@ -122,6 +122,11 @@ public class TouchTransformListener implements View.OnTouchListener {
     public boolean translationEnabled = true;
 
     private TouchListener listener;
+
+    public TouchTransformListener setListener(TouchListener listener) {
+        this.listener = listener;
+        return this;
+    }
     /**
      * The pointer that drives single-finger dragging; INVALID_POINTER_ID between gestures.
      */

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrolio.emoji.background.changer.emojis.R;
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * Lists image files; in selection mode each row shows a checkbox and checked files collect in
  * selectedFiles.
  */
-public class GalleryAdapter extends RecyclerView.g<GalleryViewHolder> {
+public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
     private List<File> files;
     private boolean selectionMode;
     private List<File> selectedFiles = new ArrayList<>();
@@ -32,7 +32,7 @@ public class GalleryAdapter extends RecyclerView.g<GalleryViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return files.size();
     }
 
@@ -44,11 +44,11 @@ public class GalleryAdapter extends RecyclerView.g<GalleryViewHolder> {
     }
 
     @Override
-    public void b(GalleryViewHolder holder, int position) {
-        x creator = t.b().a(Uri.fromFile(files.get(position)));
-        creator.a(17);
-        creator.c();
-        creator.a(holder.imageView);
+    public void onBindViewHolder(GalleryViewHolder holder, int position) {
+        RequestCreator creator = Picasso.get().load(Uri.fromFile(files.get(position)));
+        creator.centerCrop(17);
+        creator.fit();
+        creator.into(holder.imageView);
         // The position tag lets one shared click listener tell which item was tapped.
         holder.imageView.setTag(position);
         holder.checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
@@ -71,14 +71,14 @@ public class GalleryAdapter extends RecyclerView.g<GalleryViewHolder> {
     }
 
     @Override
-    public GalleryViewHolder b(ViewGroup viewGroup, int position) {
+    public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gallery, null);
         return new GalleryViewHolder(view);
     }
 
     public void setSelectionMode(boolean selectionMode) {
         this.selectionMode = selectionMode;
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -92,7 +92,7 @@ public class GalleryAdapter extends RecyclerView.g<GalleryViewHolder> {
         }
         selectedFiles.clear();
         setSelectionMode(false);
-        d();
+        notifyDataSetChanged();
     }
 
     /**

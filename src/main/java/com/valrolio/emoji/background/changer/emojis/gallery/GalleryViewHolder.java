@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrolio.emoji.background.changer.emojis.R;
 
-public class GalleryViewHolder extends RecyclerView.d0 {
+public class GalleryViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
     public AppCompatCheckBox checkBox;
 

@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrolio.emoji.background.changer.emojis.R;
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class IconAdapter extends RecyclerView.g<IconAdapter.IconViewHolder> {
+public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder> {
     private List<String> icons = new ArrayList<>();
 
     public IconAdapter(Context context, List<String> icons) {
@@ -25,7 +25,7 @@ public class IconAdapter extends RecyclerView.g<IconAdapter.IconViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return icons.size();
     }
 
@@ -37,19 +37,19 @@ public class IconAdapter extends RecyclerView.g<IconAdapter.IconViewHolder> {
     }
 
     @Override
-    public void b(IconViewHolder holder, int position) {
+    public void onBindViewHolder(IconViewHolder holder, int position) {
         String path = icons.get(position);
-        x creator;
+        RequestCreator creator;
         // An empty path marks the "no frame" entry, which shows a fixed drawable instead of
         // loading a URI.
         if (path.isEmpty()) {
-            creator = t.b().a(R.drawable.ic_no_frame);
+            creator = Picasso.get().load(R.drawable.ic_no_frame);
         } else {
-            creator = t.b().a(Uri.parse(path));
-            creator.a();
+            creator = Picasso.get().load(Uri.parse(path));
+            creator.centerInside();
         }
-        creator.c();
-        creator.a(holder.imageView);
+        creator.fit();
+        creator.into(holder.imageView);
         // The position tag on the container lets the shared click listener identify the tapped
         // icon.
         holder.container.setTag(position);
@@ -59,7 +59,7 @@ public class IconAdapter extends RecyclerView.g<IconAdapter.IconViewHolder> {
     }
 
     @Override
-    public IconViewHolder b(ViewGroup viewGroup, int position) {
+    public IconViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_icon, null);
         return new IconViewHolder(view);
     }
@@ -71,7 +71,7 @@ public class IconAdapter extends RecyclerView.g<IconAdapter.IconViewHolder> {
         return this;
     }
 
-    class IconViewHolder extends RecyclerView.d0 {
+    class IconViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public RelativeLayout container;
 

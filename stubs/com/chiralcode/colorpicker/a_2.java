@@ -1,0 +1,9 @@
+// Stand-in for a colour-picker library that no package registry serves: only what this app calls.
+package com.chiralcode.colorpicker;
+
+/**
+ * Told of each colour that the user picks on a ColorPicker.
+ */
+public interface a_2 {
+    void a(int color);
+}
