@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -186,9 +187,15 @@ public class MainActivityTest {
 
         activity.findViewById(R.id.btnSelect).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View checkBox = gallery.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.acCheckBoxDelete);
+        RecyclerView.ViewHolder row = gallery.findViewHolderForAdapterPosition(1);
+        CheckBox checkBox = row.itemView.findViewById(R.id.acCheckBoxDelete);
         assertEquals(View.VISIBLE, checkBox.getVisibility());
         checkBox.performClick();
+        // A recycled row shows the tick of the file it now holds.
+        gallery.getAdapter().bindViewHolder(row, 0);
+        assertFalse(checkBox.isChecked());
+        gallery.getAdapter().bindViewHolder(row, 1);
+        assertTrue(checkBox.isChecked());
         activity.findViewById(R.id.btnDelete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -52,6 +52,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
         // The position tag lets one shared click listener tell which item was tapped.
         holder.imageView.setTag(position);
         holder.checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
+        holder.checkBox.setChecked(selectedFiles.contains(files.get(position)));
         if (onItemClickListener != null) {
             holder.imageView.setOnClickListener(onItemClickListener);
             // The checkbox toggle is only wired when a click listener has been set. Membership
