@@ -24,7 +24,7 @@ public class ColorPicker extends View {
     private final Paint paint = new Paint();
     private Bitmap palette;
     private int color;
-    private a_2 listener;
+    private OnColorSelectedListener listener;
 
     public ColorPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,7 +35,7 @@ public class ColorPicker extends View {
         invalidate();
     }
 
-    public void a(a_2 listener) {
+    public void setOnColorSelectedListener(OnColorSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -74,7 +74,7 @@ public class ColorPicker extends View {
         int y = Math.max(0, Math.min(palette.getHeight() - 1, (int) event.getY()));
         setColor(palette.getPixel(x, y));
         if (listener != null) {
-            listener.a(color);
+            listener.onColorSelected(color);
         }
         return true;
     }

@@ -26,6 +26,7 @@ import com.valrolio.emoji.background.changer.emojis.R;
 import com.valrolio.emoji.background.changer.emojis.callback.TextStickerListener;
 import com.valrolio.emoji.background.changer.emojis.util.KeyboardUtils;
 import com.chiralcode.colorpicker.ColorPicker;
+import com.chiralcode.colorpicker.OnColorSelectedListener;
 
 import java.io.IOException;
 
@@ -36,7 +37,7 @@ import java.io.IOException;
  */
 public class TextStickerDialog extends Dialog
         implements View.OnClickListener,
-        com.chiralcode.colorpicker.a_2, TextWatcher {
+        OnColorSelectedListener, TextWatcher {
     //region View
     TextView previewText;
     EditText textInput;
@@ -137,9 +138,9 @@ public class TextStickerDialog extends Dialog
 
     //region Custom methods
     @Override
-    public void a(int color1) {
+    public void onColorSelected(int pickedColor) {
         // Applies the given color to the preview text only; the color field is left unchanged.
-        previewText.setTextColor(color1);
+        previewText.setTextColor(pickedColor);
     }
 
     @Override
@@ -288,13 +289,13 @@ public class TextStickerDialog extends Dialog
         //region Default setups
         color = Color.WHITE;
         // The picker starts at white. The preview color changes only when a color is passed to
-        // a().
+        // onColorSelected().
         colorPicker.setColor(color);
         textButton.setEnabled(false);
         //endregion -----------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 
         //region Setup listeners
-        colorPicker.a(this);
+        colorPicker.setOnColorSelectedListener(this);
         // Must follow the findViewById calls above, because it fills fontListLayout.
         loadFonts();
         colorButton.setOnClickListener(this);

@@ -4,6 +4,6 @@ package com.chiralcode.colorpicker;
 /**
  * Told of each colour that the user picks on a ColorPicker.
  */
-public interface a_2 {
-    void a(int color);
+public interface OnColorSelectedListener {
+    void onColorSelected(int color);
 }
