@@ -145,7 +145,7 @@ public class TouchTransformListener implements View.OnTouchListener {
             return true;
         }
         final int action = event.getAction();
-        switch (action & event.getActionMasked()) {
+        switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {
                 // lastX and lastY mark the grab point in the view's own coordinates.
                 lastX = event.getX();
@@ -173,7 +173,7 @@ public class TouchTransformListener implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_POINTER_UP: {
                 // Index of the pointer that went up
-                final int pointerIndex1 = (action & 0xff00) >> 8;
+                final int pointerIndex1 = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 final int pointerId = event.getPointerId(pointerIndex1);
                 if (pointerId == activePointerId) {
                     // When the tracking pointer lifts, the other one takes over and the grab point

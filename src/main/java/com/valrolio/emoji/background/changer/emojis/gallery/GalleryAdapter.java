@@ -2,6 +2,7 @@ package com.valrolio.emoji.background.changer.emojis.gallery;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
     @Override
     public void onBindViewHolder(GalleryViewHolder holder, int position) {
         RequestCreator creator = Picasso.get().load(Uri.fromFile(files.get(position)));
-        creator.centerCrop(17);
+        creator.centerCrop(Gravity.CENTER);
         creator.fit();
         creator.into(holder.imageView);
         // The position tag lets one shared click listener tell which item was tapped.

@@ -263,7 +263,7 @@ public class TextStickerDialog extends Dialog
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A transparent window background lets only the layout's own drawing show.
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_view_text);
         // Taps outside do not dismiss it; the cross and tick buttons do.
         setCanceledOnTouchOutside(false);
