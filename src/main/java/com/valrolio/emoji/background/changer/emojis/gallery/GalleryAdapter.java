@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrolio.emoji.background.changer.emojis.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,10 +45,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
 
     @Override
     public void onBindViewHolder(GalleryViewHolder holder, int position) {
-        RequestCreator creator = Picasso.get().load(Uri.fromFile(files.get(position)));
-        creator.centerCrop(Gravity.CENTER);
-        creator.fit();
-        creator.into(holder.imageView);
+        Picasso.get().load(Uri.fromFile(files.get(position))).centerCrop(Gravity.CENTER).fit().into(holder.imageView);
         // The position tag lets one shared click listener tell which item was tapped.
         holder.imageView.setTag(position);
         holder.checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);

@@ -269,7 +269,7 @@ public class TextStickerDialog extends Dialog
         setCanceledOnTouchOutside(false);
 
         //region Views initializations
-        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
+        RelativeLayout rootLayout = findViewById(R.id.rl_root);
         fontListLayout = findViewById(R.id.llFonts);
         fontScrollView = findViewById(R.id.svFonts);
         previewText = findViewById(R.id.tvPreview);

@@ -12,12 +12,11 @@ import android.widget.ImageView;
  */
 public class ColorFilters {
     public static ImageView applyLightingFilter(int color, ImageView imageView) {
-        int colorMultiplier = color;
         // Each RGB channel is multiplied by the matching channel of color/255, then addColor is
         // added; 0x1 adds 1 to blue only. Alpha is untouched. Example: color 0xFF8000 turns
         // (200,200,200) into (200,100,1).
         int addColor = 0x1;
-        imageView.setColorFilter(new LightingColorFilter(colorMultiplier, addColor));
+        imageView.setColorFilter(new LightingColorFilter(color, addColor));
         return imageView;
     }
 
