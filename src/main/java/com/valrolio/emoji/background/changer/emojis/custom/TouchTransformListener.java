@@ -173,12 +173,12 @@ public class TouchTransformListener implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_POINTER_UP: {
                 // Index of the pointer that went up
-                final int pointerIndex1 = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-                final int pointerId = event.getPointerId(pointerIndex1);
+                final int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+                final int pointerId = event.getPointerId(pointerIndex);
                 if (pointerId == activePointerId) {
                     // When the tracking pointer lifts, the other one takes over and the grab point
                     // is reset, so the next move does not jump.
-                    final int newPointerIndex = pointerIndex1 == 0 ? 1 : 0;
+                    final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
                     lastX = event.getX(newPointerIndex);
                     lastY = event.getY(newPointerIndex);
                     activePointerId = event.getPointerId(newPointerIndex);

@@ -59,7 +59,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
     }
 
     @Override
-    public IconViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public IconViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_icon, null);
         return new IconViewHolder(view);
     }
